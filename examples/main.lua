@@ -1,0 +1,12 @@
+-- Prints the functions that this game registered in googleCall, then tries two of them.
+local names = {}
+for name in pairs(googleCall) do names[#names + 1] = name end
+table.sort(names)
+print("googleCall: " .. table.concat(names, ", "))
+
+if googleCall.startBatch then
+  googleCall.startBatch(function(reference, removeAds, coins, diamonds)
+    print("restored: removeAds " .. tostring(removeAds) .. ", coins " .. coins .. ", diamonds " .. diamonds)
+  end, "YOUR_BATCH_API_KEY")
+  googleCall.redeemCodeBatch(function(err) print("redeem WELCOME: " .. err) end, "WELCOME")
+end

@@ -1,0 +1,10 @@
+/* Stand-in for the Batch SDK's com.batch.android.Config (a code-redeem service): the API key. */
+package com.batch.android;
+
+public class Config {
+	final String apiKey;
+
+	public Config(String apiKey) {
+		this.apiKey = apiKey;
+	}
+}

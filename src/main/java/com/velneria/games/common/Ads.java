@@ -50,6 +50,8 @@ public class Ads implements NamedJavaFunction{
 			Log.d(TAG, "Exception in parsing Ads params" );
          e.printStackTrace();
 		}
+      // Cleared so that a call without a callback does not send the task of an earlier call.
+      task = null;
       boolean hasFunc = true;
       try
       {

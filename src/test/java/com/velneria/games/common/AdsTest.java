@@ -1,0 +1,86 @@
+package com.velneria.games.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.appodeal.ads.Appodeal;
+import com.appodeal.ads.BannerView;
+import com.velneria.games.LuaGameTest;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
+
+/** Jobs 2 and 3: googleCall.adsInit and googleCall.ads, run from Lua in BulbmanRun. */
+@Config(application = com.velneria.games.BulbmanRun.CoronaApplication.class)
+public class AdsTest extends LuaGameTest {
+
+	private boolean appodealLogged(String message) {
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Appodeal")) {
+			if (item.msg.startsWith(message)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Test
+	public void adsInitStartsAppodealWithTheGameKeyAndCachesByCount() {
+		start();
+		lua("googleCall.adsInit(2)");
+		assertTrue(appodealLogged("initialize YOUR_APPODEAL_APP_KEY"));
+		assertTrue(Appodeal.isLoaded(1));
+		assertFalse(Appodeal.isLoaded(2));
+	}
+
+	/** With count 2, doCache caches type 1, 1, then 3: each shown interstitial caches again. */
+	@Test
+	public void cachingCyclesThroughCountInterstitialsThenBoth() {
+		start();
+		lua("googleCall.adsInit(2) googleCall.ads('smartwall', false, rec)");
+		assertFalse(Appodeal.isLoaded(2));
+		lua("googleCall.ads('smartwall', false, rec)");
+		assertTrue(Appodeal.isLoaded(2));
+		lua("googleCall.ads('smartwall', false, rec)");
+		lua("googleCall.ads('smartwall', false, rec)");
+		assertFalse(Appodeal.isLoaded(2));
+		assertEquals("true;true;true;true", recorded());
+	}
+
+	@Test
+	public void smartwallShowsVideoBeforeInterstitialAndIsFalseBeforeInit() {
+		start();
+		lua("googleCall.ads('smartwall', false, rec)");
+		lua("googleCall.adsInit(0) googleCall.ads('smartwall', false, rec)");
+		assertFalse(Appodeal.isLoaded(2));
+		assertTrue(Appodeal.isLoaded(1));
+		lua("googleCall.ads('smartwall', false, rec)");
+		assertEquals("false;true;true", recorded());
+	}
+
+	@Test
+	public void adsShowsAndHidesTheBannerShowsVideoAndCacheOnlyLogs() {
+		BannerView banner = Appodeal.getBannerView(start());
+		lua("googleCall.adsInit(0) googleCall.ads('banner', true, rec)");
+		assertEquals(View.VISIBLE, banner.getVisibility());
+		assertTrue(banner.isAttachedToWindow());
+		lua("googleCall.ads('banner', false, rec)");
+		assertEquals(View.GONE, banner.getVisibility());
+		lua("googleCall.ads('video', false, rec)");
+		assertFalse(Appodeal.isLoaded(2));
+		lua("googleCall.ads('cache', false, rec)");
+		assertFalse(Appodeal.isLoaded(2));
+		assertTrue(appodealLogged("Cache SmartWall for Corona Call"));
+		assertEquals("true;true;true;true", recorded());
+	}
+
+	@Test
+	public void aCallWithoutCallbackOrWithATypeThatIsNoStringCallsNothing() {
+		start();
+		lua("googleCall.adsInit(1) googleCall.ads('banner', true, rec) googleCall.ads('banner', false) googleCall.ads(true, true, rec)");
+		assertEquals("true", recorded());
+	}
+}

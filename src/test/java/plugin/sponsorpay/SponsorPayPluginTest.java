@@ -26,14 +26,6 @@ import plugin.sponsorpay.helpers.SPWrapperActivity;
 @Config(application = com.velneria.games.BumpSheep2.CoronaApplication.class)
 public class SponsorPayPluginTest extends LuaGameTest {
 
-	private String spLogs() {
-		StringBuilder messages = new StringBuilder();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("SponsorPay")) {
-			messages.append(item.msg).append(';');
-		}
-		return messages.toString();
-	}
-
 	/** Delivers an activity result to the SPWrapperActivity that wrapperIntent starts. */
 	private void finish(Intent wrapperIntent, int resultCode, Intent data) {
 		ShadowActivity wrapper = shadowOf(Robolectric.buildActivity(SPWrapperActivity.class, wrapperIntent).setup().get());
@@ -48,7 +40,7 @@ public class SponsorPayPluginTest extends LuaGameTest {
 		String token = lua("return sp.start('app-1', 'user-1', 'secret')");
 		assertEquals(SponsorPay.getCurrentCredentials().getCredentialsToken(), token);
 		lua("sp.reportActionCompletion('tutorial') sp.setShowMBERewardNotification(false)");
-		assertEquals("action completed: tutorial for " + token + ";engagement reward notification: false;", spLogs());
+		assertEquals("action completed: tutorial for " + token + ";engagement reward notification: false;", logged("SponsorPay"));
 		VirtualCurrencyConnector.earnCoins(25);
 		lua("sp.shouldShowVCSRewardNotification(false) sp.requestNewCoins(function(e) rec(e.vcsTransaction.deltaOfCoins) end)");
 		assertEquals("25", recorded());

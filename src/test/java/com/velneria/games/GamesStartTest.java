@@ -7,23 +7,12 @@ import com.velneria.games.common.ConnectTJ;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLog;
 
 /** Job 1: each game starts with its googleCall functions; exit reaches Batch (and Tapjoy). */
 public class GamesStartTest extends LuaGameTest {
-	private static final String BATCH = "ads,adsInit,redeemCodeBatch,startBatch";
-
 	private String googleCall() {
 		return lua("local n = {} for k in pairs(googleCall) do n[#n + 1] = k end"
 				+ " table.sort(n, function(a, b) return a:lower() < b:lower() end) return table.concat(n, ',')");
-	}
-
-	private String logged(String tag) {
-		StringBuilder messages = new StringBuilder();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-			messages.append(item.msg).append(';');
-		}
-		return messages.toString();
 	}
 
 	@Test
@@ -37,7 +26,7 @@ public class GamesStartTest extends LuaGameTest {
 	@Config(application = com.velneria.games.BulbmanRun.CoronaApplication.class)
 	public void bulbmanRunRegistersAdsAndBatchAndTellsBatchOfExit() {
 		start();
-		assertEquals(BATCH, googleCall());
+		assertEquals("ads,adsInit,redeemCodeBatch,startBatch", googleCall());
 		game.destroy();
 		assertEquals("onDestroy;", logged("Batch"));
 	}

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
@@ -92,6 +93,15 @@ public abstract class LuaGameTest {
 
 	protected void settle() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The Android log's messages under tag, each followed by a semicolon. */
+	protected String logged(String tag) {
+		StringBuilder messages = new StringBuilder();
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+			messages.append(item.msg).append(';');
+		}
+		return messages.toString();
 	}
 
 	/** What rec recorded, calls joined by semicolons. */

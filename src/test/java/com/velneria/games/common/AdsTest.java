@@ -12,26 +12,16 @@ import com.velneria.games.LuaGameTest;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLog;
 
 /** Jobs 2 and 3: googleCall.adsInit and googleCall.ads, run from Lua in BulbmanRun. */
 @Config(application = com.velneria.games.BulbmanRun.CoronaApplication.class)
 public class AdsTest extends LuaGameTest {
 
-	private boolean appodealLogged(String message) {
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Appodeal")) {
-			if (item.msg.startsWith(message)) {
-				return true;
-			}
-		}
-		return false;
-	}
-
 	@Test
 	public void adsInitStartsAppodealWithTheGameKeyAndCachesByCount() {
 		start();
 		lua("googleCall.adsInit(2)");
-		assertTrue(appodealLogged("initialize YOUR_APPODEAL_APP_KEY"));
+		assertTrue(logged("Appodeal").contains("initialize YOUR_APPODEAL_APP_KEY"));
 		assertTrue(Appodeal.isLoaded(1));
 		assertFalse(Appodeal.isLoaded(2));
 	}
@@ -73,7 +63,7 @@ public class AdsTest extends LuaGameTest {
 		assertFalse(Appodeal.isLoaded(2));
 		lua("googleCall.ads('cache', false, rec)");
 		assertFalse(Appodeal.isLoaded(2));
-		assertTrue(appodealLogged("Cache SmartWall for Corona Call"));
+		assertTrue(logged("Appodeal").contains("Cache SmartWall for Corona Call;"));
 		assertEquals("true;true;true;true", recorded());
 	}
 

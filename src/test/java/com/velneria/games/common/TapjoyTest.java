@@ -9,7 +9,6 @@ import com.velneria.games.LuaGameTest;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLog;
 
 /** Jobs 6 to 8: the offer wall, the reward video and the user info, run from Lua in brave. */
 @Config(application = com.ixbenix.games.monstermania.brave.sp.CoronaApplication.class)
@@ -21,14 +20,6 @@ public class TapjoyTest extends LuaGameTest {
 		public String getTapJoyAppSecretKey() {
 			return "";
 		}
-	}
-
-	private String logged(String tag) {
-		StringBuilder messages = new StringBuilder();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-			messages.append(item.msg).append(';');
-		}
-		return messages.toString();
 	}
 
 	@Test

@@ -24,6 +24,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.lang.reflect.Field;
+
 /**
  * Starts the test's Application in a CoronaActivity and runs Lua in its runtime. Lua's rec(...)
  * records its arguments, joined by commas, in the list that recorded() returns. Background work
@@ -47,14 +49,15 @@ public abstract class LuaGameTest {
 		Batch.Unlock.reset();
 		Tapjoy.reset();
 		SponsorPay.reset();
-		for (String[] singleton : new String[][] { { "instance" }, { "instance", "rewardVideoPlacement" } }) {
-			Class<?> owner = singleton.length == 1 ? AppodealUtil.class : TJVideoUtil.class;
-			for (String field : singleton) {
-				java.lang.reflect.Field f = owner.getDeclaredField(field);
-				f.setAccessible(true);
-				f.set(null, null);
-			}
-		}
+		forget(AppodealUtil.class);
+		forget(TJVideoUtil.class);
+	}
+
+	/** Drops a project singleton, so that the next test makes and sets up its own. */
+	private static void forget(Class<?> singleton) throws ReflectiveOperationException {
+		Field instance = singleton.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
 	}
 
 	protected CoronaActivity start() {

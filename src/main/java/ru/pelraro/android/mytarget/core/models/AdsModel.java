@@ -4,12 +4,12 @@ import ru.pelraro.android.mytarget.core.enums.SectionType;
 import ru.pelraro.android.mytarget.core.models.sections.StandardSection;
 
 /**
- * What the answers to one ad request hold, by section.
+ * What the answers to one ad request hold, by section; the standard section is the only one.
  */
 public class AdsModel {
 	private final StandardSection standardSection = new StandardSection();
 
 	public StandardSection getSection(SectionType type) {
-		return type == SectionType.STANDARD ? standardSection : null;
+		return standardSection;
 	}
 }

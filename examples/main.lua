@@ -1,4 +1,5 @@
--- Prints the functions that this game registered in googleCall, then tries two of them.
+-- Prints the functions that this game registered in googleCall, tries two of them, then starts
+-- the SponsorPay plug-in and prints its version.
 local names = {}
 for name in pairs(googleCall) do names[#names + 1] = name end
 table.sort(names)
@@ -10,3 +11,6 @@ if googleCall.startBatch then
   end, "YOUR_BATCH_API_KEY")
   googleCall.redeemCodeBatch(function(err) print("redeem WELCOME: " .. err) end, "WELCOME")
 end
+
+local sp = require "plugin.sponsorpay"
+print("SponsorPay plug-in " .. sp.getPluginVersion())

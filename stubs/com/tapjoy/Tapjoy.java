@@ -4,12 +4,14 @@
  * tells the view listener as it opens and closes. The currency balance and what a user earns are
  * the server's: the balance starts at 0 and only a test's own call (earnCurrency) earns currency,
  * telling the earned-currency listener and raising the balance; spending lowers it, and fails
- * when it is short. What the game tells Tapjoy of its user and activity is logged.
+ * when it is short. The balance is answered later, on the main looper, as the server's answer is. What the game tells Tapjoy of its user and activity is logged.
  */
 package com.tapjoy;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import java.util.Hashtable;
@@ -54,7 +56,7 @@ public final class Tapjoy {
 	}
 
 	public static void getCurrencyBalance(TJGetCurrencyBalanceListener listener) {
-		listener.onGetCurrencyBalanceResponse(currencyName, balance);
+		new Handler(Looper.getMainLooper()).post(() -> listener.onGetCurrencyBalanceResponse(currencyName, balance));
 	}
 
 	public static void spendCurrency(int amount, TJSpendCurrencyListener listener) {

@@ -3,7 +3,8 @@
  * network: ad types are the int flags that the caller passes (1 interstitial, 2 skippable video,
  * 4 to 64 the banner). A cached type is loaded at once and its loaded callback is told; showing a
  * loaded interstitial or video tells its shown and closed callbacks and uses it up, and showing
- * nothing loaded returns false. Showing and hiding the banner keep whether its view is visible.
+ * nothing loaded returns false. Each banner type is shown and hidden on its own: the banner view
+ * is visible while a type shown is not hidden again.
  */
 package com.appodeal.ads;
 
@@ -20,6 +21,7 @@ public final class Appodeal {
 	private static final int BANNER = 4 | 8 | 16 | 32 | 64;
 
 	private static int loaded;
+	private static int shownBanners;
 	private static BannerView bannerView;
 	private static InterstitialCallbacks interstitialCallbacks;
 	private static SkippableVideoCallbacks skippableVideoCallbacks;
@@ -65,6 +67,7 @@ public final class Appodeal {
 			if (view.getParent() == null) {
 				activity.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 50));
 			}
+			shownBanners |= adTypes & BANNER;
 			view.setVisibility(View.VISIBLE);
 			if (bannerCallbacks != null) {
 				bannerCallbacks.onBannerShown();
@@ -93,7 +96,8 @@ public final class Appodeal {
 
 	/** Interstitials and videos close as soon as they are shown, so only the banner can hide. */
 	public static void hide(Activity activity, int adTypes) {
-		if ((adTypes & BANNER) != 0 && bannerView != null) {
+		shownBanners &= ~adTypes;
+		if (shownBanners == 0 && bannerView != null) {
 			bannerView.setVisibility(View.GONE);
 		}
 	}

@@ -125,8 +125,12 @@ public class LuaState {
 		push(value(index));
 	}
 
+	/** As in JNLua, a null string is no Lua value: it throws. */
 	public void pushString(String s) {
-		push(s == null ? LuaValue.NIL : LuaValue.valueOf(s));
+		if (s == null) {
+			throw new NullPointerException("null string");
+		}
+		push(LuaValue.valueOf(s));
 	}
 
 	public void pushBoolean(boolean b) {

@@ -15,6 +15,7 @@ import com.velneria.games.LuaGameTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
@@ -104,5 +105,19 @@ public class SponsorPayPluginTest extends LuaGameTest {
 		assertEquals(4, ShadowLog.getLogsForTag("WrapperActivity").size());
 		lua("sp.launchOfferWall()");
 		assertEquals(SponsorPayPublisher.OFFER_WALL_ACTION, shadowOf(game.get()).getNextStartedActivity().getAction());
+	}
+
+	/** A wrapper recreated, after a rotation say, does not start its activity again. */
+	@Test
+	public void aRecreatedWrapperStartsItsActivityOnce() {
+		start();
+		lua("sp = require 'plugin.sponsorpay' sp.start('app-1') sp.launchOfferWall(function() end)");
+		ActivityController<SPWrapperActivity> wrapper = Robolectric.buildActivity(SPWrapperActivity.class,
+				shadowOf(game.get()).getNextStartedActivity()).setup();
+		ShadowActivity shadow = shadowOf(wrapper.get());
+		while (shadow.getNextStartedActivityForResult() != null) {
+		}
+		wrapper.recreate();
+		assertNull(shadow.getNextStartedActivityForResult());
 	}
 }

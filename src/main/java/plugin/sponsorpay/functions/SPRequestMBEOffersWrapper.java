@@ -29,12 +29,11 @@ public class SPRequestMBEOffersWrapper extends SPAbstractSDKNamedFunction {
 		boolean requestResult = SPBrandEngageClient.INSTANCE.canRequestOffers();
 		// When no request is allowed, nothing is validated or cleared, and Lua receives false.
 		if (requestResult) {
-			// Clear previously stored brand engage for new request
-			HolderHelper.storeBrandEngageIntent(null);
-
 			if (!CoronaLua.isListener(state, 1, "SponsorPayMBERequestEvent")) {
 				throw new IllegalArgumentException("First argument is not a listener");
 			}
+			// Clear previously stored brand engage for new request
+			HolderHelper.storeBrandEngageIntent(null);
 			final MBERequestListener requestListener = new MBERequestListener(state, 1);
 			final String currencyName = state.checkString(2, null);
 			final SPCurrencyServerListener vcsListener;

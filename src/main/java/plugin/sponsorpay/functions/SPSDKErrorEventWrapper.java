@@ -31,6 +31,8 @@ public class SPSDKErrorEventWrapper implements NamedJavaFunction {
 	@Override
 	public int invoke(LuaState state) {
 		if (CoronaLua.isListener(state, 1, SPONSOR_PAY_SDK_ERROR_EVENT)) {
+			// The listener it replaces is released.
+			CoronaLua.deleteRef(state, fListener);
 			fListener = CoronaLua.newRef(state, 1);
 		} else {
 			// This function is not wrapped, so this exception is not routed through any error

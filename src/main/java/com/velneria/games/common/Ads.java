@@ -64,6 +64,8 @@ public class Ads implements NamedJavaFunction{
          e.printStackTrace();
          hasFunc = false;
       }
+      // Per call, so the result of a later call does not reach this call's callback.
+      final boolean[] adResult = {true};
       if(hasFunc)
       {
          L.pushValue(3);
@@ -77,7 +79,9 @@ public class Ads implements NamedJavaFunction{
                try {
                   LuaState L = runtime.getLuaState();
                   L.rawGet(-10000, luaFunctionReferenceKey);
-                  L.pushBoolean(adResult);
+                  // Each call's task is sent once, so its key is released once the function is fetched.
+                  L.unref(-10000, luaFunctionReferenceKey);
+                  L.pushBoolean(adResult[0]);
                   L.call(1, 0);
                } catch (Exception e) {
                   e.printStackTrace();
@@ -86,13 +90,18 @@ public class Ads implements NamedJavaFunction{
          };
       }
 
+      // Read now, so a later call before the UI thread runs this one does not change them.
+      final String adType = this.adType;
+      final boolean isVisible = this.isVisible;
+      final CoronaRuntimeTask task = Ads.task;
+      final CoronaRuntimeTaskDispatcher dispatcher = Ads.dispatcher;
 		CoronaEnvironment.getCoronaActivity().runOnUiThread(
 				new Runnable(){
 					@Override
 					public void run() {
                   // Reset before every action, so a false from an earlier smartwall call does not
                   // carry into later calls. Only smartwall can change it.
-                  adResult = true;
+                  adResult[0] = true;
 						 if("cache".equals(adType))
 						{
 							Log.d(TAG,"Cache SmartWall for Corona Call");
@@ -112,7 +121,7 @@ public class Ads implements NamedJavaFunction{
 						else if("smartwall".equals(adType))
 						{
 							Log.d(TAG,"Show SmartWall");
-                     adResult = AppodealUtil.getInstance().showInterstitial();
+                     adResult[0] = AppodealUtil.getInstance().showInterstitial();
                      
                   }
 						else if("video".equals(adType))
@@ -121,7 +130,7 @@ public class Ads implements NamedJavaFunction{
 							AppodealUtil.getInstance().showVideo();
 						}
                   // Sent after the ad action on the UI thread. The Lua callback then runs on the
-                  // Corona runtime thread and sees the final adResult.
+                  // Corona runtime thread and sees this call's final adResult.
                   if(task != null)
                   {
                      dispatcher.send(task);

@@ -72,7 +72,7 @@ public class AppodealUtil  {
 	      {
 			 
 			   
-				  Appodeal.hide(CoronaEnvironment.getCoronaActivity(), 64);
+				  Appodeal.hide(CoronaEnvironment.getCoronaActivity(), 8);
 				 
 			
 	      }

@@ -9,6 +9,7 @@ import com.ansca.corona.CoronaRuntimeTaskDispatcher;
 import com.naef.jnlua.LuaState;
 import com.naef.jnlua.LuaType;
 import com.naef.jnlua.NamedJavaFunction;
+import com.tapjoy.TJGetCurrencyBalanceListener;
 import com.tapjoy.TJSpendCurrencyListener;
 import com.tapjoy.Tapjoy;
 
@@ -98,27 +99,45 @@ public class ShowRewardVideo implements NamedJavaFunction,MyTJVideoContentListen
 	public void onContentDismiss(int earnedAmount,String earnedCurrencyName) {
       ShowRewardVideo.earnedAmount = earnedAmount;
       ShowRewardVideo.earnedCurrencyName = earnedCurrencyName;
-		// If no positive reward was reported, it falls back to the Tapjoy balance. The whole
-		// balance is spent, so it is handed to Lua only once.
+		// If no positive reward was reported, it falls back to the Tapjoy balance, which arrives
+		// later: the reward is sent once it has. The whole balance is spent, so it is handed to Lua
+		// only once.
 		if (ShowRewardVideo.earnedAmount <= 0)
 		{
-			Tapjoy.getCurrencyBalance(tjvc);
-			if (tjvc.total > 0)
-			{
-				ShowRewardVideo.earnedAmount = tjvc.total;
-            ShowRewardVideo.earnedCurrencyName = tjvc.vCurrencyName;
-				Tapjoy.spendCurrency(ShowRewardVideo.earnedAmount, new TJSpendCurrencyListener(){
-					@Override
-					public void onSpendCurrencyResponse(String currencyName, int offerWallBalance) {
-						 Log.w(LOG_TAG, "onSpendCurrencyResponse succeeded \n returned \n" + currencyName + ": " + offerWallBalance);
+			Tapjoy.getCurrencyBalance(new TJGetCurrencyBalanceListener() {
+				@Override
+				public void onGetCurrencyBalanceResponse(String currencyName, int balance) {
+					tjvc.onGetCurrencyBalanceResponse(currencyName, balance);
+					if (tjvc.total > 0)
+					{
+						ShowRewardVideo.earnedAmount = tjvc.total;
+						ShowRewardVideo.earnedCurrencyName = tjvc.vCurrencyName;
+						Tapjoy.spendCurrency(ShowRewardVideo.earnedAmount, new TJSpendCurrencyListener(){
+							@Override
+							public void onSpendCurrencyResponse(String currencyName, int offerWallBalance) {
+								 Log.w(LOG_TAG, "onSpendCurrencyResponse succeeded \n returned \n" + currencyName + ": " + offerWallBalance);
+							}
+							@Override
+							public void onSpendCurrencyResponseFailure(String error) {
+								Log.w(LOG_TAG, "onSpendCurrencyResponseFailure error:" + error);
+							}
+						});
 					}
-					@Override
-					public void onSpendCurrencyResponseFailure(String error) {
-						Log.w(LOG_TAG, "onSpendCurrencyResponseFailure error:" + error);
-					}
-				});
-			}
+					sendReward();
+				}
+
+				@Override
+				public void onGetCurrencyBalanceResponseFailure(String error) {
+					tjvc.onGetCurrencyBalanceResponseFailure(error);
+					sendReward();
+				}
+			});
+			return;
 		}
+		sendReward();
+	}
+
+	private void sendReward() {
 		// If there is still nothing, it reports the default of 1 Diamonds. After a dismissal, Lua
 		// always receives a positive amount.
 		if (ShowRewardVideo.earnedAmount <= 0)

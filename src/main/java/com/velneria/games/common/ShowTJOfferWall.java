@@ -37,6 +37,11 @@ public class ShowTJOfferWall implements NamedJavaFunction{
 	 * An instance field, while the currency name is static and shared by every instance.
 	 */
 	private int earnedAmount = 0;
+	/**
+	 * The registry key of the latest call's callback. It is kept while Tapjoy's listener may call
+	 * it, and released when a later call replaces that listener.
+	 */
+	private int callbackKey = -1;
 	@Override
 	public int invoke(LuaState L) {
 		try{
@@ -52,8 +57,9 @@ public class ShowTJOfferWall implements NamedJavaFunction{
 	           e.printStackTrace();
 	           return 0;
           }
+          L.unref(-10000, callbackKey);
           L.pushValue(1);
-          final int luaFunctionReferenceKey = L.ref(-10000);
+          final int luaFunctionReferenceKey = callbackKey = L.ref(-10000);
 			dispatcher = new CoronaRuntimeTaskDispatcher(L);
 			CoronaEnvironment.getCoronaActivity().runOnUiThread(new Runnable() {
 				@Override
@@ -65,9 +71,6 @@ public class ShowTJOfferWall implements NamedJavaFunction{
                      try {
                         LuaState L = runtime.getLuaState();
                         L.rawGet(-10000, luaFunctionReferenceKey);
-                        // The key is released on the first run, so each invoke's task is meant to
-                        // be sent once.
-                        L.unref(-10000, luaFunctionReferenceKey);
                         L.pushInteger(earnedAmount);
                         L.pushString(earnedCurrencyName);
                         L.call(2, 0);

@@ -62,6 +62,10 @@ public class TJSetUserInfo implements NamedJavaFunction {
 	         e.printStackTrace();
 		   }
 		   
+		   // Read now, so a later call before the background task runs does not change them.
+		   final String key = this.key;
+		   final String value = this.value;
+		   final int groupId = this.groupId;
 		   new AsyncTask<Void, Void, Boolean>() {
 				@Override
 				protected Boolean doInBackground(Void... params) {

@@ -67,6 +67,21 @@ public class AdsTest extends LuaGameTest {
 		assertEquals("true;true;true;true", recorded());
 	}
 
+	/** Two calls made before the UI thread runs either: each does its own ad and gets its own result. */
+	@Test
+	public void callsMadeBeforeTheUiThreadRunsKeepTheirOwnArgumentsAndResults() throws Exception {
+		start();
+		Thread luaThread = new Thread(() -> {
+			L.load("googleCall.ads('smartwall', false, function(r) rec('a', r) end)"
+					+ " googleCall.ads('banner', true, function(r) rec('b', r) end)", "=test");
+			L.call(0, 0);
+		});
+		luaThread.start();
+		luaThread.join();
+		settle();
+		assertEquals("a,false;b,true", recorded());
+	}
+
 	@Test
 	public void aCallWithoutCallbackOrWithATypeThatIsNoStringCallsNothing() {
 		start();

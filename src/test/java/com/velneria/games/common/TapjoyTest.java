@@ -9,6 +9,10 @@ import com.velneria.games.LuaGameTest;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Jobs 6 to 8: the offer wall, the reward video and the user info, run from Lua in brave. */
 @Config(application = com.ixbenix.games.monstermania.brave.sp.CoronaApplication.class)
@@ -29,7 +33,9 @@ public class TapjoyTest extends LuaGameTest {
 		assertTrue(logged("ShowTJOfferWall").contains("Offerwall has been shown."));
 		Tapjoy.earnCurrency("Gems", 5);
 		settle();
-		assertEquals("5,Gems", recorded());
+		Tapjoy.earnCurrency("Gems", 2);
+		settle();
+		assertEquals("5,Gems;2,Gems", recorded());
 	}
 
 	@Test
@@ -67,5 +73,10 @@ public class TapjoyTest extends LuaGameTest {
 		lua("for _, a in ipairs({{'UserID', 'u1', 2}, {'Level', '7'}, {'level', 'abc'}, {'Stamina', '5'}, {'MaxStamina', '9'}})"
 				+ " do googleCall.TJSetUserInfo(table.unpack(a)) end");
 		assertTrue(logged("Tapjoy").endsWith("user id: u1;cohort 1: 2;user level: 7;cohort 2: 5;cohort 3: 9;"));
+		List<Runnable> background = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(background::add);
+		lua("googleCall.TJSetUserInfo('Level', '8') googleCall.TJSetUserInfo('UserID', 'u2')");
+		background.forEach(Runnable::run);
+		assertTrue(logged("Tapjoy").endsWith("user level: 8;user id: u2;cohort 1: 2;"));
 	}
 }

@@ -116,9 +116,10 @@ public class RedeemCodeBatch implements NamedJavaFunction
 					// Each Batch callback sends it exactly once.
 					L.unref(LuaState.REGISTRYINDEX, luaFunctionReferenceKey);
 					
-					// A null error or reference is passed to Lua as "".
+					// A null error, reference or type is passed to Lua as "".
 					error = error==null?"":error;
 					reference = reference==null?"":reference;
+					type = type==null?"":type;
 			
 			 		L.pushString(error);
 					L.pushString(reference);
@@ -184,7 +185,7 @@ public class RedeemCodeBatch implements NamedJavaFunction
 						stoneAmount = quantity;
 						Map<String,String> map = _offer.getOfferAdditionalParameters();
 						// type comes from the offer's "type" parameter and is null when that
-						// parameter is absent.
+						// parameter is absent; Lua then gets "".
 						type = map.get("type");
 					}		else if (resourceReference_Soldier.contains(resourceRef.toUpperCase())) {
 						stoneType = "soldier";

@@ -52,8 +52,8 @@ public class StartBatch implements NamedJavaFunction {
 	public int invoke(final LuaState L) {
 		try {
 			
-			// The static task and dispatcher are replaced on every call, so only the most recently
-			// registered callback receives results.
+			// The static task and dispatcher and Batch's unlock listener are replaced on every call,
+			// so only the most recently registered callback receives automatic offers.
 			StartBatch.task = null;
 			StartBatch.dispatcher = null;
 			
@@ -77,7 +77,13 @@ public class StartBatch implements NamedJavaFunction {
 			
 			StartBatch.dispatcher = new CoronaRuntimeTaskDispatcher(L);
 			
-			StartBatch.task = new CoronaRuntimeTask() {
+			// Each send takes the values as they are then, so an offer or restore that resets them
+			// before an earlier send has run does not change what that send reports.
+			class ResultTask implements CoronaRuntimeTask {
+				private final String reference = StartBatch.this.reference;
+				private final boolean removeAds = StartBatch.this.removeAds;
+				private final int coinsAmount = StartBatch.this.coinsAmount;
+				private final int diamondsAmount = StartBatch.this.diamondsAmount;
 
 				@Override
 				public void executeUsing(CoronaRuntime runtime) {
@@ -95,7 +101,8 @@ public class StartBatch implements NamedJavaFunction {
 						e.printStackTrace();
 					}
 				}
-			};
+			}
+			StartBatch.task = new ResultTask();
 			
 			Batch.Unlock.setUnlockListener(new BatchUnlockListener() {
 
@@ -141,7 +148,7 @@ public class StartBatch implements NamedJavaFunction {
 						}
 					}
 					Log.w(LOG_TAG, String.format("Automatically [%1$s]", reference));
-					StartBatch.dispatcher.send(StartBatch.task);
+					StartBatch.dispatcher.send(new ResultTask());
 				}
 
 			});
@@ -180,7 +187,7 @@ public class StartBatch implements NamedJavaFunction {
 								Log.w(LOG_TAG, "Restore success, but features list is empty");
 							}
 							// Fires even when the feature list is empty, with removeAds false.
-							StartBatch.dispatcher.send(StartBatch.task);
+							StartBatch.dispatcher.send(new ResultTask());
 						}
 					});
 					return true;

@@ -31,12 +31,12 @@ public class TrackData implements NamedJavaFunction {
 		try {
 			if (lua.isString(1)) {
 				this.eventID = lua.toString(1);
+				map = new HashMap<String, String>();
 				if (lua.isString(2)) {
 					this.params = lua.toString(2);
 					map = new Gson().fromJson(params, Map.class); 
 				}
-				// When argument 2 is not a string, map keeps whatever an earlier call parsed, or
-				// the initial empty map.
+				// When argument 2 is not a string, the event is tracked with an empty map.
 				BaseCoronaApplication.getInstance().trackOnEvent(eventID,map);
 			}
 

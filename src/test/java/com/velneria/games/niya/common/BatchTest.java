@@ -10,7 +10,9 @@ import com.velneria.games.LuaGameTest;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -37,6 +39,19 @@ public class BatchTest extends LuaGameTest {
 		assertEquals(",false,0,0;AUTO,true,5,7;,true,0,0", recorded());
 	}
 
+	/** A restore that answers before an offer's callback has run leaves that offer's values. */
+	@Test
+	public void anOfferKeepsItsValuesWhenARestoreAnswersBeforeItsCallbackRuns() {
+		start();
+		List<Runnable> background = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(background::add);
+		lua("googleCall.startBatch(rec, 'API-KEY')");
+		Batch.Unlock.deliverAutomaticOffer(offer("AUTO", REMOVE_ADS, Collections.emptyMap(), new Resource("coins", 5)));
+		background.get(0).run();
+		settle();
+		assertEquals("AUTO,true,5,0;,true,0,0", recorded());
+	}
+
 	@Test
 	public void redeemCodeBatchReportsTheOfferOrTheError() {
 		Batch.Unlock.addCode("GIFT", offer("GIFT-1", REMOVE_ADS, Map.of("type", "4", "channelCode", "ch9"),
@@ -44,7 +59,9 @@ public class BatchTest extends LuaGameTest {
 		start();
 		lua("googleCall.redeemCodeBatch(rec, 'NOPE')");
 		lua("googleCall.redeemCodeBatch(rec, 'GIFT')");
-		assertEquals("INVALID_CODE,,false,0,0,,,0,all;,GIFT-1,true,10,3,hero,4,2,ch9", recorded());
+		Batch.Unlock.addCode("STONE", offer("STONE-1", REMOVE_ADS, Collections.emptyMap(), new Resource("HEROSTONE", 1)));
+		lua("googleCall.redeemCodeBatch(rec, 'STONE')");
+		assertEquals("INVALID_CODE,,false,0,0,,,0,all;,GIFT-1,true,10,3,hero,4,2,ch9;,STONE-1,true,0,0,hero,,1,ch9", recorded());
 	}
 
 	/** Redeemed resources match exactly, stones upper-cased; the last quantity wins. */

@@ -102,8 +102,8 @@ public class NiyaLibraryTest extends LuaGameTest {
 	public void trackingFunctionsReachTheApplicationHooks() {
 		start();
 		lua("googleCall.trackData('level_up', '{\"level\":\"3\"}') googleCall.trackMission('m1', 0)"
-				+ " googleCall.trackReward(5, 'gold') googleCall.trackUserInfo('{\"id\":\"u1\"}')");
-		assertEquals("[event level_up {level=3}, begin m1, reward 5.0 gold, user u1]", hooks.toString());
+				+ " googleCall.trackReward(5, 'gold') googleCall.trackUserInfo('{\"id\":\"u1\"}') googleCall.trackData('quit')");
+		assertEquals("[event level_up {level=3}, begin m1, reward 5.0 gold, user u1, event quit {}]", hooks.toString());
 	}
 
 	@Test

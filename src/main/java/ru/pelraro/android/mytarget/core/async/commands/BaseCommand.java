@@ -79,9 +79,9 @@ abstract class BaseCommand<T> implements Command<T>
 			if ((listenerRef != null) && (listenerRef.get() != null)) {
 				mainHandler.post(new Runnable() {
 					public void run() {
-						// Read again on the main thread: the listener may be collected or replaced
-						// by setListener between post and run.
-						Command.Listener<T> listener = listenerRef.get();
+						// Read again on the main thread: the listener may be collected, replaced or
+						// cleared by setListener between post and run.
+						Command.Listener<T> listener = listenerRef != null ? listenerRef.get() : null;
 						if (listener != null)
 						{
 							listener.onComplete(BaseCommand.this);

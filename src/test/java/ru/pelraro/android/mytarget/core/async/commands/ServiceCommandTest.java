@@ -113,6 +113,21 @@ public class ServiceCommandTest {
 		assertNull(run());
 	}
 
+	/** A listener cleared after the completion is posted, but before it runs, is not told. */
+	@Test
+	public void aListenerClearedBeforeThePostedCompletionRunsIsNotTold() throws Exception {
+		answer("/top", "{'banners':[{}]}");
+		ServiceCommand command = new ServiceCommand(new ServiceModel(base + "/top"), new AdParams(), RuntimeEnvironment.getApplication());
+		command.setListener(listener);
+		command.addToPrimaryQueue();
+		for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+			Thread.sleep(10);
+		}
+		command.setListener(null);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(completed);
+	}
+
 	@Test
 	public void whatNestedServicesAddCountsForTheServiceThatNamedThem() throws Exception {
 		answer("/top", "{'services':[" + service("a", service("b", null)) + "]}");

@@ -20,7 +20,6 @@ public class Ads implements NamedJavaFunction{
    private boolean isVisible = false;
    private static CoronaRuntimeTask task = null;
    private static CoronaRuntimeTaskDispatcher dispatcher = null;
-   private boolean adResult = true;
 	@Override
 	public String getName() {
 		return "ads";

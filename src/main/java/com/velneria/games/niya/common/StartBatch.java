@@ -35,7 +35,6 @@ public class StartBatch implements NamedJavaFunction {
 	private static final List<String>	resourceReference_Coin	= Arrays.asList("COIN","COINS","GOLD","GOLDS");
 	private static final List<String>	resourceReference_Diamond	= Arrays.asList("DIAMOND","DIAMONDS","GEM","GEMS");
 
-	private static CoronaRuntimeTask task = null;
 	private static CoronaRuntimeTaskDispatcher dispatcher = null;
 
 	private String				reference			= "";
@@ -52,9 +51,8 @@ public class StartBatch implements NamedJavaFunction {
 	public int invoke(final LuaState L) {
 		try {
 			
-			// The static task and dispatcher and Batch's unlock listener are replaced on every call,
-			// so only the most recently registered callback receives automatic offers.
-			StartBatch.task = null;
+			// The static dispatcher and Batch's unlock listener are replaced on every call, so only
+			// the most recently registered callback receives automatic offers.
 			StartBatch.dispatcher = null;
 			
 			this.reference			= "";
@@ -102,7 +100,6 @@ public class StartBatch implements NamedJavaFunction {
 					}
 				}
 			}
-			StartBatch.task = new ResultTask();
 			
 			Batch.Unlock.setUnlockListener(new BatchUnlockListener() {
 
@@ -156,7 +153,6 @@ public class StartBatch implements NamedJavaFunction {
 			// the unlock listener is already set.
 			Batch.setConfig(new Config(L.checkString(2)));
 			Log.w(LOG_TAG, String.format("Config: %1$s", Batch.getAPIKey()));
-			// This local AsyncTask is separate from the static StartBatch.task.
 			AsyncTask<Void, Void, Boolean> task = new AsyncTask<Void, Void, Boolean>() {
 
 				@Override

@@ -69,11 +69,17 @@ public class ServiceCommandTest {
 		answers.put(path, json.replace('\'', '"'));
 	}
 
-	/** Queues a ServiceCommand for /top, waits for its listener and returns the model. */
-	private AdsModel run() throws Exception {
+	/** Queues a ServiceCommand for /top that tells the listener. */
+	private ServiceCommand queue() {
 		ServiceCommand command = new ServiceCommand(new ServiceModel(base + "/top"), new AdParams(), RuntimeEnvironment.getApplication());
 		command.setListener(listener);
 		command.addToPrimaryQueue();
+		return command;
+	}
+
+	/** Queues a ServiceCommand for /top, waits for its listener and returns the model. */
+	private AdsModel run() throws Exception {
+		ServiceCommand command = queue();
 		for (int i = 0; i < 500 && completed == null; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(10);
@@ -117,9 +123,7 @@ public class ServiceCommandTest {
 	@Test
 	public void aListenerClearedBeforeThePostedCompletionRunsIsNotTold() throws Exception {
 		answer("/top", "{'banners':[{}]}");
-		ServiceCommand command = new ServiceCommand(new ServiceModel(base + "/top"), new AdParams(), RuntimeEnvironment.getApplication());
-		command.setListener(listener);
-		command.addToPrimaryQueue();
+		ServiceCommand command = queue();
 		for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
 			Thread.sleep(10);
 		}

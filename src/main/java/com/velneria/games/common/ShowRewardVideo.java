@@ -15,7 +15,7 @@ import com.tapjoy.Tapjoy;
 
 /**
  * Lua "ShowTJVideo"(callback) shows a video and calls back once with (amount, currency name). All
- * state is static, so only the latest call's callback and task are kept.
+ * state is static, so a new call replaces the callback and task of a video not yet dismissed.
  */
 public class ShowRewardVideo implements NamedJavaFunction,MyTJVideoContentListener {
 	
@@ -99,6 +99,9 @@ public class ShowRewardVideo implements NamedJavaFunction,MyTJVideoContentListen
 	public void onContentDismiss(int earnedAmount,String earnedCurrencyName) {
       ShowRewardVideo.earnedAmount = earnedAmount;
       ShowRewardVideo.earnedCurrencyName = earnedCurrencyName;
+		// The reward goes to the call that showed this video, even if another call comes meanwhile.
+		final CoronaRuntimeTask task = ShowRewardVideo.task;
+		final CoronaRuntimeTaskDispatcher dispatcher = ShowRewardVideo.dispatcher;
 		// If no positive reward was reported, it falls back to the Tapjoy balance, which arrives
 		// later: the reward is sent once it has. The whole balance is spent, so it is handed to Lua
 		// only once.
@@ -123,21 +126,21 @@ public class ShowRewardVideo implements NamedJavaFunction,MyTJVideoContentListen
 							}
 						});
 					}
-					sendReward();
+					sendReward(task, dispatcher);
 				}
 
 				@Override
 				public void onGetCurrencyBalanceResponseFailure(String error) {
 					tjvc.onGetCurrencyBalanceResponseFailure(error);
-					sendReward();
+					sendReward(task, dispatcher);
 				}
 			});
 			return;
 		}
-		sendReward();
+		sendReward(task, dispatcher);
 	}
 
-	private void sendReward() {
+	private void sendReward(CoronaRuntimeTask task, CoronaRuntimeTaskDispatcher dispatcher) {
 		// If there is still nothing, it reports the default of 1 Diamonds. After a dismissal, Lua
 		// always receives a positive amount.
 		if (ShowRewardVideo.earnedAmount <= 0)

@@ -56,6 +56,9 @@ public class TapjoyTest extends LuaGameTest {
 		lua("googleCall.ShowTJVideo(rec)");
 		lua("googleCall.ShowTJVideo(rec)");
 		assertEquals("3,Gems;1,Diamonds", recorded());
+		// A second call while the first awaits the balance: each callback gets its own reward.
+		lua("googleCall.ShowTJVideo(function(...) rec('A', ...) end) googleCall.ShowTJVideo(rec)");
+		assertEquals("3,Gems;1,Diamonds;A,1,Diamonds;1,Diamonds", recorded());
 	}
 
 	@Test

@@ -70,16 +70,16 @@ public class Ads implements NamedJavaFunction{
          L.pushValue(3);
          // ref pops the pushed copy of the function and returns a key. The task later reads the
          // function back with that key.
-         final int luaFunctionReferenceKey = L.ref(-10000);
+         final int luaFunctionReferenceKey = L.ref(LuaState.REGISTRYINDEX);
          dispatcher = new CoronaRuntimeTaskDispatcher(L);
          task = new CoronaRuntimeTask() {
             @Override
             public void executeUsing(CoronaRuntime runtime) {
                try {
                   LuaState L = runtime.getLuaState();
-                  L.rawGet(-10000, luaFunctionReferenceKey);
+                  L.rawGet(LuaState.REGISTRYINDEX, luaFunctionReferenceKey);
                   // Each call's task is sent once, so its key is released once the function is fetched.
-                  L.unref(-10000, luaFunctionReferenceKey);
+                  L.unref(LuaState.REGISTRYINDEX, luaFunctionReferenceKey);
                   L.pushBoolean(adResult[0]);
                   L.call(1, 0);
                } catch (Exception e) {

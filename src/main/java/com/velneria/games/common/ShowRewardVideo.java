@@ -56,7 +56,7 @@ public class ShowRewardVideo implements NamedJavaFunction,MyTJVideoContentListen
             return 0;
          }
          L.pushValue(1);
-         final int luaFunctionReferenceKey = L.ref(-10000);
+         final int luaFunctionReferenceKey = L.ref(LuaState.REGISTRYINDEX);
 			dispatcher = new CoronaRuntimeTaskDispatcher(L);
 			CoronaEnvironment.getCoronaActivity().runOnUiThread(new Runnable() {
 				@Override
@@ -67,10 +67,10 @@ public class ShowRewardVideo implements NamedJavaFunction,MyTJVideoContentListen
                   public void executeUsing(CoronaRuntime runtime) {
                      try {
                         LuaState L = runtime.getLuaState();
-                        L.rawGet(-10000, luaFunctionReferenceKey);
+                        L.rawGet(LuaState.REGISTRYINDEX, luaFunctionReferenceKey);
                         // The key is released as soon as the function is fetched, so each invoke's
                         // task must run at most once.
-                        L.unref(-10000, luaFunctionReferenceKey);
+                        L.unref(LuaState.REGISTRYINDEX, luaFunctionReferenceKey);
                         L.pushInteger(earnedAmount);
                         L.pushString(earnedCurrencyName);
                         L.call(2, 0);

@@ -57,9 +57,9 @@ public class ShowTJOfferWall implements NamedJavaFunction{
 	           e.printStackTrace();
 	           return 0;
           }
-          L.unref(-10000, callbackKey);
+          L.unref(LuaState.REGISTRYINDEX, callbackKey);
           L.pushValue(1);
-          final int luaFunctionReferenceKey = callbackKey = L.ref(-10000);
+          final int luaFunctionReferenceKey = callbackKey = L.ref(LuaState.REGISTRYINDEX);
 			dispatcher = new CoronaRuntimeTaskDispatcher(L);
 			CoronaEnvironment.getCoronaActivity().runOnUiThread(new Runnable() {
 				@Override
@@ -70,7 +70,7 @@ public class ShowTJOfferWall implements NamedJavaFunction{
                   public void executeUsing(CoronaRuntime runtime) {
                      try {
                         LuaState L = runtime.getLuaState();
-                        L.rawGet(-10000, luaFunctionReferenceKey);
+                        L.rawGet(LuaState.REGISTRYINDEX, luaFunctionReferenceKey);
                         L.pushInteger(earnedAmount);
                         L.pushString(earnedCurrencyName);
                         L.call(2, 0);

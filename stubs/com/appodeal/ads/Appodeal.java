@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Appodeal SDK's com.appodeal.ads.Appodeal (an ad service, not rebuilt). No
- * network: ad types are the int flags that the caller passes (1 interstitial, 2 skippable video,
- * 4 to 64 the banner). A cached type is loaded at once and its loaded callback is told; showing a
+ * network: ad types are the int flags below, which the caller joins with |; 4 to 64 are the
+ * banner's. A cached type is loaded at once and its loaded callback is told; showing a
  * loaded interstitial or video tells its shown and closed callbacks and uses it up, and showing
  * nothing loaded returns false. Each banner type is shown and hidden on its own: the banner view
  * is visible while a type shown is not hidden again.
@@ -16,9 +16,11 @@ import android.view.ViewGroup;
 
 public final class Appodeal {
 	private static final String TAG = "Appodeal";
-	private static final int INTERSTITIAL = 1;
-	private static final int SKIPPABLE_VIDEO = 2;
-	private static final int BANNER = 4 | 8 | 16 | 32 | 64;
+	public static final int INTERSTITIAL = 1;
+	public static final int SKIPPABLE_VIDEO = 2;
+	public static final int BANNER = 4;
+	public static final int BANNER_BOTTOM = 8;
+	private static final int ANY_BANNER = BANNER | BANNER_BOTTOM | 16 | 32 | 64;
 
 	private static int loaded;
 	private static int shownBanners;
@@ -62,12 +64,12 @@ public final class Appodeal {
 	}
 
 	public static boolean show(Activity activity, int adTypes) {
-		if ((adTypes & BANNER) != 0) {
+		if ((adTypes & ANY_BANNER) != 0) {
 			BannerView view = getBannerView(activity);
 			if (view.getParent() == null) {
 				activity.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 50));
 			}
-			shownBanners |= adTypes & BANNER;
+			shownBanners |= adTypes & ANY_BANNER;
 			view.setVisibility(View.VISIBLE);
 			if (bannerCallbacks != null) {
 				bannerCallbacks.onBannerShown();

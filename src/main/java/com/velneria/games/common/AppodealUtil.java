@@ -72,7 +72,7 @@ public class AppodealUtil  {
 	      {
 			 
 			   
-				  Appodeal.hide(CoronaEnvironment.getCoronaActivity(), 8);
+				  Appodeal.hide(CoronaEnvironment.getCoronaActivity(), Appodeal.BANNER_BOTTOM);
 				 
 			
 	      }
@@ -83,7 +83,7 @@ public class AppodealUtil  {
 	      {
 			
            
-           		Appodeal.show(CoronaEnvironment.getCoronaActivity(), 8);
+           		Appodeal.show(CoronaEnvironment.getCoronaActivity(), Appodeal.BANNER_BOTTOM);
 			
 		 }
 	 }
@@ -97,9 +97,9 @@ public class AppodealUtil  {
     	this.interstitialCount = interstitialCount;
     	 try {
     		 Appodeal.disableLocationPermissionCheck();
-    		 // With auto-caching off for this type, doCache is what requests ads: once at init,
+    		 // With auto-caching off for these types, doCache is what requests ads: once at init,
     		 // then after each interstitial closes.
-    		 Appodeal.setAutoCache(3, false);
+    		 Appodeal.setAutoCache(Appodeal.INTERSTITIAL | Appodeal.SKIPPABLE_VIDEO, false);
 	           Appodeal.disableNetwork(activity, "vungle");
 	           Appodeal.disableNetwork(activity, "inmobi");
 	           Appodeal.disableNetwork(activity, "yandex");
@@ -107,7 +107,7 @@ public class AppodealUtil  {
 	           Appodeal.disableNetwork(activity, "chartboost");
 	           Appodeal.disableNetwork(activity, "adcolony");
 
-	           Appodeal.initialize(activity, appKey, 5);
+	           Appodeal.initialize(activity, appKey, Appodeal.INTERSTITIAL | Appodeal.BANNER);
 			   doCache(this.activity);
 
 
@@ -210,17 +210,17 @@ public class AppodealUtil  {
     }
 	public void doCache(Activity activity)
 	{
-		// Worked example with interstitialCount 2: the calls cache type 1, type 1, then type 3 and
-		// reset. This repeats every three calls. With a count of 0 or less, every call caches type
-		// 3.
+		// Worked example with interstitialCount 2: the calls cache the interstitial, the
+		// interstitial, then the interstitial and the video, and reset. This repeats every three
+		// calls. With a count of 0 or less, every call caches both.
 		if (iCount < interstitialCount)
 		{
-			Appodeal.cache(activity, 1);
+			Appodeal.cache(activity, Appodeal.INTERSTITIAL);
 			iCount ++ ;
 		}
 		else
 		{
-			Appodeal.cache(activity, 3);
+			Appodeal.cache(activity, Appodeal.INTERSTITIAL | Appodeal.SKIPPABLE_VIDEO);
 			iCount = 0;
 		}
 		
@@ -230,7 +230,7 @@ public class AppodealUtil  {
 	{
 		if(activity != null && inited)
 		{
-			Appodeal.show(activity, 2);
+			Appodeal.show(activity, Appodeal.SKIPPABLE_VIDEO);
 		}
 	}
 	/**
@@ -240,11 +240,11 @@ public class AppodealUtil  {
 	{
 		if(activity != null)
 		{
-			Appodeal.hide(activity , 3);
+			Appodeal.hide(activity , Appodeal.INTERSTITIAL | Appodeal.SKIPPABLE_VIDEO);
 		}
 	}
 	/**
-	 * Returns true only if a show call reports success, and tries type 2 before type 1. When
+	 * Returns true only if a show call reports success, and tries the video before the interstitial. When
 	 * neither is loaded, it starts a cache and returns false.
 	 */
 	public boolean showInterstitial()
@@ -252,14 +252,14 @@ public class AppodealUtil  {
 		boolean result = false;
 		 if(activity != null && inited)
 	      {
-			 if(Appodeal.isLoaded(2))
+			 if(Appodeal.isLoaded(Appodeal.SKIPPABLE_VIDEO))
 			 {
-				 result = Appodeal.show(activity, 2);
+				 result = Appodeal.show(activity, Appodeal.SKIPPABLE_VIDEO);
 				 Log.d(TAG, "--show VIDEO result is "+result );
 			 }
-			 else if(Appodeal.isLoaded(1))
+			 else if(Appodeal.isLoaded(Appodeal.INTERSTITIAL))
 			 {
-			 	result = Appodeal.show(activity, 1);
+			 	result = Appodeal.show(activity, Appodeal.INTERSTITIAL);
 			 	Log.d(TAG, "--show INTERSTITIAL result is "+result );
 			 }
 			 else

@@ -22,8 +22,8 @@ public class AdsTest extends LuaGameTest {
 		start();
 		lua("googleCall.adsInit(2)");
 		assertTrue(logged("Appodeal").contains("initialize YOUR_APPODEAL_APP_KEY"));
-		assertTrue(Appodeal.isLoaded(1));
-		assertFalse(Appodeal.isLoaded(2));
+		assertTrue(Appodeal.isLoaded(Appodeal.INTERSTITIAL));
+		assertFalse(Appodeal.isLoaded(Appodeal.SKIPPABLE_VIDEO));
 	}
 
 	/** With count 2, doCache caches type 1, 1, then 3: each shown interstitial caches again. */
@@ -31,12 +31,12 @@ public class AdsTest extends LuaGameTest {
 	public void cachingCyclesThroughCountInterstitialsThenBoth() {
 		start();
 		lua("googleCall.adsInit(2) googleCall.ads('smartwall', false, rec)");
-		assertFalse(Appodeal.isLoaded(2));
+		assertFalse(Appodeal.isLoaded(Appodeal.SKIPPABLE_VIDEO));
 		lua("googleCall.ads('smartwall', false, rec)");
-		assertTrue(Appodeal.isLoaded(2));
+		assertTrue(Appodeal.isLoaded(Appodeal.SKIPPABLE_VIDEO));
 		lua("googleCall.ads('smartwall', false, rec)");
 		lua("googleCall.ads('smartwall', false, rec)");
-		assertFalse(Appodeal.isLoaded(2));
+		assertFalse(Appodeal.isLoaded(Appodeal.SKIPPABLE_VIDEO));
 		assertEquals("true;true;true;true", recorded());
 	}
 
@@ -45,8 +45,8 @@ public class AdsTest extends LuaGameTest {
 		start();
 		lua("googleCall.ads('smartwall', false, rec)");
 		lua("googleCall.adsInit(0) googleCall.ads('smartwall', false, rec)");
-		assertFalse(Appodeal.isLoaded(2));
-		assertTrue(Appodeal.isLoaded(1));
+		assertFalse(Appodeal.isLoaded(Appodeal.SKIPPABLE_VIDEO));
+		assertTrue(Appodeal.isLoaded(Appodeal.INTERSTITIAL));
 		lua("googleCall.ads('smartwall', false, rec)");
 		assertEquals("false;true;true", recorded());
 	}
@@ -60,9 +60,9 @@ public class AdsTest extends LuaGameTest {
 		lua("googleCall.ads('banner', false, rec)");
 		assertEquals(View.GONE, banner.getVisibility());
 		lua("googleCall.ads('video', false, rec)");
-		assertFalse(Appodeal.isLoaded(2));
+		assertFalse(Appodeal.isLoaded(Appodeal.SKIPPABLE_VIDEO));
 		lua("googleCall.ads('cache', false, rec)");
-		assertFalse(Appodeal.isLoaded(2));
+		assertFalse(Appodeal.isLoaded(Appodeal.SKIPPABLE_VIDEO));
 		assertTrue(logged("Appodeal").contains("Cache SmartWall for Corona Call;"));
 		assertEquals("true;true;true;true", recorded());
 	}

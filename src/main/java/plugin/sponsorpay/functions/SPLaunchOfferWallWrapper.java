@@ -36,9 +36,9 @@ public class SPLaunchOfferWallWrapper extends SPAbstractSDKNamedFunction {
 			HolderHelper.putListener(SPONSOR_PAY_OFW_RESULT_EVENT, CoronaLua.newRef(state, 1), state);
 			// Launch OfferWall through the wrapper activity, to receive result when returning
 			Intent i = new Intent(activity, SPWrapperActivity.class);
-			// Request code 3214 separates this launch from the brand engagement launch, which uses
-			// 7896. Keep the two distinct.
-			i.putExtra("activity.code.extra", 3214);
+			// Request code OFW_INTENT separates this launch from the brand engagement launch, which
+			// uses MBE_INTENT. Keep the two distinct.
+			i.putExtra("activity.code.extra", SPWrapperActivity.OFW_INTENT);
 			i.putExtra("intent.extra", intentForOfferWallActivity);
 			activity.startActivity(i);
 		} else {

@@ -32,9 +32,9 @@ public class SPStartMBEEngagementWrapper extends SPAbstractSDKNamedFunction {
 				// Launch engagement through the wrapper activity, to receive result when returning
 				CoronaActivity activity = CoronaEnvironment.getCoronaActivity();
 				Intent i = new Intent(activity, SPWrapperActivity.class);
-				// Request code 7896 separates this launch from the offer wall's 3214. Keep the two
-				// distinct.
-				i.putExtra("activity.code.extra", 7896);
+				// Request code MBE_INTENT separates this launch from the offer wall's OFW_INTENT. Keep
+				// the two distinct.
+				i.putExtra("activity.code.extra", SPWrapperActivity.MBE_INTENT);
 				i.putExtra("intent.extra", intent);
 				activity.startActivity(i);
 			} else {

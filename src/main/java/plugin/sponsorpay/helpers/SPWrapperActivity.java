@@ -77,7 +77,7 @@ public class SPWrapperActivity extends Activity {
         
         // A missing activity code falls back to OFW_INTENT.
         int activityCode = getIntent().getIntExtra(ACTIVITY_CODE_EXTRA, OFW_INTENT);
-        Intent nIntent = (Intent)getIntent().getParcelableExtra(INTENT_EXTRA);
+        Intent nIntent = getIntent().getParcelableExtra(INTENT_EXTRA);
         // Started once: an activity recreated, after a rotation say, still waits for that result.
         if (savedInstanceState == null) {
             startActivityForResult(nIntent, activityCode);

@@ -99,23 +99,23 @@ public class ShowTJOfferWall implements NamedJavaFunction{
         			Tapjoy.setTapjoyViewListener(new TJViewListener() {
 
         				@Override
-        				public void onViewDidClose(int arg0) {
+        				public void onViewDidClose(int viewType) {
         					Log.w(LOG_TAG, "Offerwall has closed.");
         					Tapjoy.getCurrencyBalance(tjvc);
         				}
 
         				@Override
-        				public void onViewDidOpen(int arg0) {
+        				public void onViewDidOpen(int viewType) {
         					Log.w(LOG_TAG, "Offerwall has been shown.");					
         				}
 
         				@Override
-        				public void onViewWillClose(int arg0) {
+        				public void onViewWillClose(int viewType) {
         					Log.w(LOG_TAG, "Offerwall is about to go away.");					
         				}
 
         				@Override
-        				public void onViewWillOpen(int arg0) {
+        				public void onViewWillOpen(int viewType) {
         					Log.w(LOG_TAG, "Offerwall is about to be shown.");					
         				}
         	    	});

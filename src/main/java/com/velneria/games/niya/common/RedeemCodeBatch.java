@@ -164,7 +164,6 @@ public class RedeemCodeBatch implements NamedJavaFunction
 				
 				for (Feature _feature : _offer.getFeatures()) {
 					String featureRef = _feature.getReference();
-					Object featureValue = _feature.getValue();
 					if (featureReference_RemoveAds.contains(featureRef)) {
 						removeAds = true;
 					}

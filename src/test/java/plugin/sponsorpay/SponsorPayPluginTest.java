@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import plugin.sponsorpay.helpers.SPWrapperActivity;
 
-/** Job 14: require "plugin.sponsorpay" and its functions, run from Lua in a started game. */
+/** Lua's require "plugin.sponsorpay" and its functions, run from Lua in a started game. */
 @Config(application = com.velneria.games.BumpSheep2.CoronaApplication.class)
 public class SponsorPayPluginTest extends LuaGameTest {
 

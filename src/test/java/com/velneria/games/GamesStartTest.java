@@ -8,7 +8,7 @@ import com.velneria.games.common.ConnectTJ;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** Job 1: each game starts with its googleCall functions; exit reaches Batch (and Tapjoy). */
+/** Each game starts with its googleCall functions; exit reaches Batch (and Tapjoy). */
 public class GamesStartTest extends LuaGameTest {
 	private String googleCall() {
 		return lua("local n = {} for k in pairs(googleCall) do n[#n + 1] = k end"

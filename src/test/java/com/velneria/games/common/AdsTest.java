@@ -13,7 +13,7 @@ import com.velneria.games.LuaGameTest;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** Jobs 2 and 3: googleCall.adsInit and googleCall.ads, run from Lua in BulbmanRun. */
+/** googleCall.adsInit and googleCall.ads, run from Lua in BulbmanRun. */
 @Config(application = com.velneria.games.BulbmanRun.CoronaApplication.class)
 public class AdsTest extends LuaGameTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 6 to 8: the offer wall, the reward video and the user info, run from Lua in brave. */
+/** The offer wall, the reward video and the user info, run from Lua in brave. */
 @Config(application = com.ixbenix.games.monstermania.brave.sp.CoronaApplication.class)
 public class TapjoyTest extends LuaGameTest {
 

@@ -18,7 +18,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 4 and 5: googleCall.startBatch and googleCall.redeemCodeBatch, run from Lua in BulbmanRun. */
+/** googleCall.startBatch and googleCall.redeemCodeBatch, run from Lua in BulbmanRun. */
 @Config(application = com.velneria.games.BulbmanRun.CoronaApplication.class)
 public class BatchTest extends LuaGameTest {
 	private static final List<Feature> REMOVE_ADS = Collections.singletonList(new Feature("REMOVEADS", "true"));

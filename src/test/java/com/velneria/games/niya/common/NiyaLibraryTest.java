@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 9 to 13: niyaInit, shareCode, the tracking functions, NiyaAppUtil and Transaction. */
+/** niyaInit, shareCode, the tracking functions, NiyaAppUtil and Transaction. */
 public class NiyaLibraryTest extends LuaGameTest {
 	static final List<String> hooks = new ArrayList<String>();
 

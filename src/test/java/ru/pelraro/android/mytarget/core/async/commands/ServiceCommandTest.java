@@ -28,7 +28,7 @@ import ru.pelraro.android.mytarget.core.enums.SectionType;
 import ru.pelraro.android.mytarget.core.models.AdsModel;
 import ru.pelraro.android.mytarget.core.models.ServiceModel;
 
-/** Job 15: ServiceCommand loads a service, its nested services and fallbacks from a local server. */
+/** ServiceCommand loads a service, its nested services and fallbacks from a local server. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceCommandTest {
 	private final Map<String, String> answers = new ConcurrentHashMap<String, String>();

@@ -24,12 +24,12 @@ public class SPWrapperActivity extends Activity {
     
     @Override
     protected void onActivityResult(int rRequestCode, int rResultCode, Intent rData) {
-        String requestCode = "";
+        String eventName = "";
         String message = "";
         
         switch(rRequestCode) {
         case MBE_INTENT:
-            requestCode = "SponsorPayMBEResultEvent";
+            eventName = "SponsorPayMBEResultEvent";
             message = rData.getStringExtra("ENGAGEMENT_STATUS");
             
             break;
@@ -37,7 +37,7 @@ public class SPWrapperActivity extends Activity {
         // Every request code other than MBE_INTENT is reported as an offer wall result, with the
         // numeric result code as the status.
         default: //OFW_INTENT
-            requestCode = "SponsorPayOfferWallResultEvent";
+            eventName = "SponsorPayOfferWallResultEvent";
             message = Integer.toString(rResultCode);
         }
         
@@ -46,7 +46,7 @@ public class SPWrapperActivity extends Activity {
         
         setResult(RESULT_OK);
         
-        final String event = requestCode;
+        final String event = eventName;
         final String result = message;
         // Taking the holder removes it, so a later result for the same event has no listener until
         // one is registered again.

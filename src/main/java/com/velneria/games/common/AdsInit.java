@@ -28,7 +28,7 @@ public class AdsInit implements NamedJavaFunction {
 
 	@Override
 	public int invoke(LuaState L) {
-		int showInterstitial =0;
+		int interstitialCount =0;
 		
 		 
 	    try
@@ -36,7 +36,7 @@ public class AdsInit implements NamedJavaFunction {
 	    	L.checkType(1, LuaType.NUMBER);
 	    	// A missing or non-numeric argument leaves count at 0. Every doCache then takes its
 	    	// else branch.
-	    	showInterstitial = L.checkInteger(1);
+	    	interstitialCount = L.checkInteger(1);
 	    	
 	    }
 		 catch(Exception e)
@@ -45,13 +45,13 @@ public class AdsInit implements NamedJavaFunction {
 			 e.printStackTrace();
 			
 		 }
-	    final int finalShowInterstitial = showInterstitial;
+	    final int finalInterstitialCount = interstitialCount;
 	    // Init runs on a background thread and Lua returns at once. Until inited is set,
 	    // AppodealUtil's show calls do nothing.
 	    new AsyncTask<Void, Void, Boolean>() {
 			@Override
 			protected Boolean doInBackground(Void... params) {
-				AppodealUtil.getInstance().init(getAppodealAppKey(),CoronaEnvironment.getCoronaActivity(),finalShowInterstitial);
+				AppodealUtil.getInstance().init(getAppodealAppKey(),CoronaEnvironment.getCoronaActivity(),finalInterstitialCount);
 				return true;
 			}
 		}.execute();

@@ -34,8 +34,8 @@ public class ShareCode implements NamedJavaFunction
 			Log.e(TAG, "track error:", ex);
 		}
 			// Lua calls arrive on the Corona thread, so the chooser is started on the UI thread.
-			CoronaActivity in = CoronaEnvironment.getCoronaActivity();
-	  		in.runOnUiThread(new Runnable(){
+			CoronaActivity activity = CoronaEnvironment.getCoronaActivity();
+	  		activity.runOnUiThread(new Runnable(){
 	  		   public void run(){
 	      			Log.d(TAG, "start share");
 	  		      Intent intent = new Intent();

@@ -244,8 +244,8 @@ public class AppodealUtil  {
 		}
 	}
 	/**
-	 * Returns true only if a show call reports success, and tries the video before the interstitial. When
-	 * neither is loaded, it starts a cache and returns false.
+	 * Returns true only if a show call reports success, and tries the video before the
+	 * interstitial. When neither is loaded, it starts a cache and returns false.
 	 */
 	public boolean showInterstitial()
 	{
